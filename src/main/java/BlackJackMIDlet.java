@@ -35,6 +35,8 @@ public class BlackJackMIDlet extends MIDlet implements CommandListener {
         // sysString must already exist here, because the command labels come from it.
         exitCommand = new Command(sysString.sExit, Command.EXIT, 1);
         startCommand = new Command(sysString.sLogin, Command.SCREEN, 1);
+        logo.addCommand(exitCommand);
+        logo.addCommand(startCommand);
         logo.setCommandListener(this);
     }
 
