@@ -226,7 +226,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 					}
 					break;
 				case Canvas.LEFT:
-					if(startState||!endState){
+					if(startState&&!endState){
 						// isUserTurn is first set after the fourth deal tick, so no extra card can
 						// be drawn during the deal.
 						if(isUserTurn){

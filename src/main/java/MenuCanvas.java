@@ -183,6 +183,7 @@ public class MenuCanvas extends FullCanvas
 					{
 						case 0:
 							System.out.println("menu continue");
+							BlackJackMIDlet.game.havePressMenu = false;
 							BlackJackMIDlet.display.setCurrent(BlackJackMIDlet.game);
 					
 							break;
