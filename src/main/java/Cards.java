@@ -62,12 +62,12 @@ public class Cards {
         }
       }
     }
-    // Aces count 11, then lose 10 each while the sum is over 21: A,A,9 is 31, then 21. This clears
-    // isSoft, and only reset() sets it back.
+    // Aces count 11, then lose 10 each while the sum is over 21: A,A,9 is 31, then 21. isSoft stays
+    // true only while an ace still counts 11, and only reset() sets it back once cleared.
     while (A > 0 && sum > 21) { //如果现在手上已经超过21点，轻要拆A
       sum -= 10; //以前算成是11点的A
       A--; //个数减一
-      isSoft = false; //以后不可能再拆A了。
+      isSoft = A > 0; //没有算成11点的A时,以后不可能再拆A了。
     }
 
     return sum;

@@ -97,6 +97,10 @@ public class GameCanvas extends Canvas implements CommandListener{
 	
 	private Timer gameOverTimer = null;
 	
+	private Timer dealTimer = null;		//发牌的计时器
+	
+	private Timer mobileTimer = null;	//庄家抽牌的计时器
+	
 	/**筹码数目
 	 */
 	private int bets;	//注码最小要小于用户拥有的金钱
@@ -172,6 +176,13 @@ public class GameCanvas extends Canvas implements CommandListener{
 		gameOver = false;
 		
 		havePressMenu = false;
+		// A deal or dealer draw still running from the left table stops with it.
+		if(dealTimer!=null){
+			dealTimer.cancel();
+		}
+		if(mobileTimer!=null){
+			mobileTimer.cancel();
+		}
 		userCard.reset();
 		userCard.reset();
 		mobileCard.reset();
@@ -231,6 +242,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 						// be drawn during the deal.
 						if(isUserTurn){
 							userGetACard();
+							ifCanDouble = false;	//要牌后不能再加倍
 							repaint();
 						}
 					}
@@ -460,10 +472,10 @@ public class GameCanvas extends Canvas implements CommandListener{
 		resultMessage = null;
 	}
 	
-	//返回1-4的随机数与区间内随机数的乘积
+	//返回一张随机花色、点数在区间内的牌(1-52)
 	protected int getRandomCard(int min,int max){
-		// The result spans min..4*max. Example: (2,5) gives 2..20.
-		return (getRandomInt(1,4)*getRandomInt(min,max));
+		// Picks a suit 0..3, then a rank min..max. Example: (2,5) gives a 2..5 of any suit.
+		return (getRandomInt(0,3)*13+getRandomInt(min,max));
 	}
 	
 	//用户获得不会爆的牌,这个函数用来控制用户抽牌的概率
@@ -473,13 +485,17 @@ public class GameCanvas extends Canvas implements CommandListener{
 		
 		//判断用户点数在8-17的情况下应该如何要
 		if(userPoint>7&&userPoint<18){
-			// Applies only for totals 8..17; the upper bound is 21-total, capped at 10. Example:
-			// total 14 passes (3,7).
+			// Applies only for totals 8..17; the lower bound is 17-total, at least 1, and the upper
+			// bound is 21-total, capped at 10. Example: total 14 passes (3,7).
+			int minGetPoint = 17-userPoint;
+			if(minGetPoint<1){
+				minGetPoint = 1;
+			}
 			int maxGetPoint = 21-userPoint;
 			if(maxGetPoint>10){
 				maxGetPoint = 10;
 			}
-			userCard.addACard(getRandomCard(17-userPoint,maxGetPoint));
+			userCard.addACard(getRandomCard(minGetPoint,maxGetPoint));
 		}
 		else{
 			userCard.addACard(createARanCard());
@@ -690,7 +706,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 		// Only used when both gaps are under 10.
 		if(userPoint-mobilePoint<10&&17-mobilePoint<10){
 			if(userPoint<17){
-				minGetPoint = 17-userPoint;
+				minGetPoint = 17-mobilePoint;
 			}
 			else if(userPoint==21){
 				minGetPoint = userPoint-mobilePoint;	//如果用户刚好是21点至少要一张点数相同的牌
@@ -731,7 +747,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 				repaint();
 				ticks++;		//记录时间
 				if(ticks>3){
-					this.cancel();
+					dealTimer.cancel();
 					if(userCard.isBlackJack()){
 					GameResult();	//判断游戏结果
 					}
@@ -746,7 +762,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 				}
 			}
 		};	//end of timerTask
-		Timer dealTimer = new Timer();
+		dealTimer = new Timer();
 		dealTimer.schedule(dealTask, 1000,1000);	//发牌
 	}
 	
@@ -756,13 +772,13 @@ public class GameCanvas extends Canvas implements CommandListener{
 		mobileGetCardTask = new TimerTask() {
 			
 			public void run(){
-				// If the round already ended, for example a bust after doubling, the task cancels
-				// without drawing.
+				// If the round already ended, for example a bust after doubling, the task stops its
+				// timer without drawing.
 				if(!endState){
 					System.out.println(mobileCard.countResult());
 					// The dealer draws once a second until the total exceeds 16, then settles.
 					if(mobileCard.countResult()>16){
-						this.cancel();
+						mobileTimer.cancel();
 						System.out.println("Timer cancel");
 						GameResult();
 					}
@@ -773,13 +789,13 @@ public class GameCanvas extends Canvas implements CommandListener{
 					repaint();
 				}	
 				else{
-					this.cancel();
+					mobileTimer.cancel();
 				}
 				System.out.println("a run end");
 			}
 		};	//end of timerTask
-		Timer t = new Timer();
-		t.schedule(mobileGetCardTask, 1000,1000);	//庄家抽牌
+		mobileTimer = new Timer();
+		mobileTimer.schedule(mobileGetCardTask, 1000,1000);	//庄家抽牌
 	}
 	
 	
@@ -885,8 +901,10 @@ public class GameCanvas extends Canvas implements CommandListener{
 	
 	//处理双倍下注
 	private void doubleBets(){
-		// Ends the player's turn so no further card can be drawn.
+		// Ends the player's turn so no further card can be drawn, and Stand cannot start the dealer
+		// again.
 		isUserTurn = false;
+		havePressStand = true;
 		ifCanDouble = false;
 
 		// Example: stake 600 with money 2000 doubles to 1200, is capped to 1050, then deals

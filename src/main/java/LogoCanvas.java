@@ -32,9 +32,11 @@ public class LogoCanvas extends Canvas
   {
 	  g.drawImage(logoImage, this.getWidth()/2, this.getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 	  
-	  // The menu switch is scheduled from paint, so the two-second wait counts from when the logo
-	  // is drawn, not from construction.
-	  startTimer();
+	  // The menu switch is scheduled from the first paint, so the two-second wait counts from when
+	  // the logo is first drawn, not from construction.
+	  if(timer==null){
+		  startTimer();
+	  }
   }
   public void startTimer(){ 
 	  timer = new Timer();

@@ -123,7 +123,7 @@ public class MainMenu implements CommandListener{
                     	if(form!=null)
     					{
     						form.setTitle(BlackJackMIDlet.sysString.sHelp);
-    						for(int i=0;i<form.size();i++)
+    						for(int i=form.size()-1;i>=0;i--)
     						{
     							form.delete(i);
     						}
@@ -243,7 +243,7 @@ int MenuOffset = 0;
             	if(form!=null)
 				{
 					form.setTitle(BlackJackMIDlet.sysString.sHighScore);
-					for(int i=0;i<form.size();i++)
+					for(int i=form.size()-1;i>=0;i--)
 					{
 						form.delete(i);
 					}
@@ -255,6 +255,11 @@ int MenuOffset = 0;
 		            form.setCommandListener(this);
 		        	System.out.println("here?");
         		}
+            	String[] list = BlackJackMIDlet.user.listScore();
+            	for(int i=0;i<list.length;i++)
+            	{
+            		form.append(list[i]);
+            	}
             	BlackJackMIDlet.display.setCurrent(form);
             	// Returns early because the high score screen is a Form, so the List selection and
             	// display steps below must not run.

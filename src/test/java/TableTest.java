@@ -44,17 +44,24 @@ public class TableTest {
     }
 
     @Test
-    public void newGameStartsAtTwoHundredAndASecondResetsTheTable() {
+    public void newGameStartsAtTwoHundredAndASecondResetsTheTable() throws InterruptedException {
         assertEquals(200, game.money);
         assertEquals(10, bets());
         assertTrue(shows("dealCommand") && shows("menuCommand"));
         press(Canvas.UP);
         game.money = 50;
+        Phone.deal(game, 10, 10, 7, 6);
+        Phone.roll(0);
+        Phone.cards(5);
+        command("standCommand");
         Phone.toMenu(game);
         BlackJackMIDlet.menu.keyPressed(FullCanvas.KEY_DOWN_ARROW);
         assertSame(game, Phone.newGame());
         assertEquals(200, game.money);
         assertEquals(10, bets());
+        // The dealer left drawing on the old table draws nothing on the new one.
+        Thread.sleep(1500);
+        assertEquals(0, game.mobileCard.cardsNum);
     }
 
     @Test
@@ -110,11 +117,19 @@ public class TableTest {
 
     @Test
     public void hitDrawsACardAndABustSettles() {
-        Phone.deal(game, 10, 7, 6, 8);
+        Phone.deal(game, 5, 7, 6, 8);
         Phone.roll(9999);
         Phone.cards(5);
         press(Canvas.LEFT);
-        assertArrayEquals(new int[] {10, 6, 5}, hand(game.userCard));
+        assertArrayEquals(new int[] {5, 6, 5}, hand(game.userCard));
+        press(Canvas.RIGHT);
+        assertEquals(10, bets());
+        // At 16 the favoured card is a 1..5 of any suit: suit 2, rank 3 is card 29.
+        Phone.roll(0);
+        Phone.roll(2);
+        Phone.roll(2);
+        press(Canvas.LEFT);
+        assertArrayEquals(new int[] {5, 6, 5, 29}, hand(game.userCard));
         assertFalse(game.endState);
         Phone.roll(9999);
         Phone.cards(10);
@@ -141,6 +156,21 @@ public class TableTest {
         assertArrayEquals(new int[] {10, 8}, hand(game.mobileCard));
         assertEquals(3050, game.money);
         assertEquals("你赢了！", Phone.get(game, "resultMessage"));
+    }
+
+    @Test
+    public void doubleToElevenOrLessStillLetsTheDealerPlayOut() {
+        Phone.deal(game, 2, 10, 3, 5);
+        Phone.roll(9999);
+        Phone.cards(4);
+        press(Canvas.RIGHT);
+        // The dealer's 15 draws to beat the player's 9: a 2..6, here suit 1, rank 4, card 17.
+        Phone.roll(9999);
+        Phone.roll(1);
+        Phone.roll(2);
+        settled();
+        assertArrayEquals(new int[] {10, 5, 17}, hand(game.mobileCard));
+        assertEquals(180, game.money);
     }
 
     @Test
