@@ -23,7 +23,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 	private final int DESK_WIDTH = 79;	//桌面图片的宽
 	private final int DESK_HEIGHT = 60;	//桌面图片的高
 	
-	private Displayable cutDisplay;
+	private Displayable curDisplay;
 
 	/**是否停止了发牌
 	 */
@@ -162,7 +162,6 @@ public class GameCanvas extends Canvas implements CommandListener{
 		bets = 10;
 		money = 200;
 		isUserTurn = false;
-		havePressStand = false;
 
 		endState = false;
 		isBlackJack = false;
@@ -171,8 +170,6 @@ public class GameCanvas extends Canvas implements CommandListener{
 		dealing = false;
 		startState = false;
 		ifCanDouble = false;
-		isUserTurn = false;
-		endState = false;
 		gameOver = false;
 		
 		havePressMenu = false;
@@ -183,7 +180,6 @@ public class GameCanvas extends Canvas implements CommandListener{
 		if(mobileTimer!=null){
 			mobileTimer.cancel();
 		}
-		userCard.reset();
 		userCard.reset();
 		mobileCard.reset();
 		
@@ -254,8 +250,8 @@ public class GameCanvas extends Canvas implements CommandListener{
 	/**
 	 * Same stepping as UP/DOWN in keyPressed, but UP here has no 200 ceiling.
 	 */
-	protected  void changeBets(int action    ){   	
-		switch (action    ) {
+	protected  void changeBets(int action){   	
+		switch (action) {
 		case Canvas.UP:
 			if(canChip){
 				if(bets<money){
@@ -287,11 +283,11 @@ public class GameCanvas extends Canvas implements CommandListener{
 
 		//绘制用户信息
 		if(userCard.haveCard){
-			g.drawString((new Integer(userCard.countResult())).toString() , 17,74,Graphics.TOP| Graphics.HCENTER);
+			g.drawString(String.valueOf(userCard.countResult()) , 17,74,Graphics.TOP| Graphics.HCENTER);
 		}
 		// The dealer total stays hidden until stand or round end, like the face-down second card.
 		if(standState||endState){
-			g.drawString(((new Integer(mobileCard.countResult())).toString()) , 17,11,Graphics.TOP| Graphics.HCENTER);
+			g.drawString(String.valueOf(mobileCard.countResult()) , 17,11,Graphics.TOP| Graphics.HCENTER);
 		}
 		
 		if(endState==true){
@@ -330,11 +326,11 @@ public class GameCanvas extends Canvas implements CommandListener{
 				
 			}
 			g.setColor(0x00ffff);
-			g.drawString(new Integer(bets).toString(), 68,82, Graphics.TOP| Graphics.HCENTER);
+			g.drawString(String.valueOf(bets), 68,82, Graphics.TOP| Graphics.HCENTER);
 		}
 		if(!canChip){
 			g.setColor(0x00ffff);
-			g.drawString(new Integer(money).toString(), 68,82, Graphics.TOP| Graphics.HCENTER);
+			g.drawString(String.valueOf(money), 68,82, Graphics.TOP| Graphics.HCENTER);
 		}
 	} // end of paint
 	
@@ -384,11 +380,11 @@ public class GameCanvas extends Canvas implements CommandListener{
 	}
 	
 	//画一张牌,传入的参数分别为x,y和牌号
-	protected void drawCard(Graphics g,int x,int y,int cartNumber){
+	protected void drawCard(Graphics g,int x,int y,int cardNumber){
 		
 		// Maps 1..52 to rank 1..13 and suit 0..3. Example: 27 gives rank 1, suit 2.
-		int number = (cartNumber-1)%13 +1;
-		int color = (cartNumber-1)/13;
+		int number = (cardNumber-1)%13 +1;
+		int color = (cardNumber-1)/13;
 		g.drawImage(cardColorImage[color],x,y,Graphics.TOP
        	         | Graphics.LEFT);
 		g.drawImage(cardImage[number],x,y,Graphics.TOP
@@ -461,9 +457,6 @@ public class GameCanvas extends Canvas implements CommandListener{
 		startState = false;
 		ifCanDouble = false;
 		
-		isUserTurn = false;
-		
-		userCard.reset();
 		userCard.reset();
 		mobileCard.reset();
 		if(bets>money){
@@ -725,8 +718,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 	protected void deal(){
 		// startState lets RIGHT (double) act once the deal begins.
 		startState = true;	
-		TimerTask dealTask = null;
-		dealTask = new TimerTask() {
+		TimerTask dealTask = new TimerTask() {
 			// Deals user, dealer, user, dealer, one card per second starting after one second, and
 			// stops after the fourth tick.
 			boolean nextIsUser = true;			//记录下一张牌是否是给玩家的
@@ -768,8 +760,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 	
 	//控制庄家抽牌的任务
 	protected void mobileGetCards(){
-		TimerTask mobileGetCardTask = null;
-		mobileGetCardTask = new TimerTask() {
+		TimerTask mobileGetCardTask = new TimerTask() {
 			
 			public void run(){
 				// If the round already ended, for example a bust after doubling, the task stops its
@@ -882,8 +873,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 		repaint();
 		gameOver = true;
 		
-		TimerTask gameOverTask = null;
-		gameOverTask = new TimerTask() {
+		TimerTask gameOverTask = new TimerTask() {
 			public void run() {
 				if(!havePressMenu){
 					System.out.println("display2:"+BlackJackMIDlet.display.getCurrent());
@@ -893,8 +883,8 @@ public class GameCanvas extends Canvas implements CommandListener{
 		};
 		gameOverTimer = new Timer();
 		
-		cutDisplay = BlackJackMIDlet.display.getCurrent();
-		System.out.println("display1:"+cutDisplay);
+		curDisplay = BlackJackMIDlet.display.getCurrent();
+		System.out.println("display1:"+curDisplay);
 		gameOverTimer.schedule(gameOverTask, 4*1000);
 	}
 	
