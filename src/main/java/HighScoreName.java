@@ -40,7 +40,7 @@ public class HighScoreName implements CommandListener{	//实现输入游戏者�
 			// stay.
 			BlackJackMIDlet.user.addHighScore(username.getString(), BlackJackMIDlet.game.money);
 			BlackJackMIDlet.game = null;
-			BlackJackMIDlet.menu.setCurStatus(1);
+			BlackJackMIDlet.menu.setCurStatus(MenuCanvas.C_MENU_HIGHSCORE);
 			BlackJackMIDlet.display.setCurrent(BlackJackMIDlet.menu);
 		}
 		else if(c==exitCommand){

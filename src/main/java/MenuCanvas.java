@@ -15,7 +15,7 @@ public class MenuCanvas extends FullCanvas
 	 * define values
 	 */
 	private final static int C_MENU_MAIN			= 0;
-	private final static int C_MENU_HIGHSCORE		= 1;
+	final static int C_MENU_HIGHSCORE		= 1;
 	private final static int C_MENU_HELP			= 2;
 	private final static int C_MENU_KEYHELP		= 3;
 	

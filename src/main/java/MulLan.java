@@ -72,8 +72,8 @@ public class MulLan {
            language = C_Lan_English;
         }
     	
-    	// Strings are loaded for code 1 (C_Lan_Chinese) whatever language was detected.
-    	this.setStrings(1);
+    	// The Chinese strings are loaded whatever language was detected.
+    	this.setStrings(C_Lan_Chinese);
     }
     
 	public void setStrings(int language)
