@@ -125,23 +125,23 @@ public class MenuCanvas extends FullCanvas
 				}
 				break;
 			case C_MENU_HELP:	
-				int temp1 = MENU_Y;
+				int helpY = MENU_Y;
 				System.out.println("help menu");
 				g.setColor(0x00AA0000);
-				g.drawString("经典的21点游戏，", TEXT_X, temp1, Graphics.LEFT|Graphics.TOP);
-				g.drawString("话不多说，", TEXT_X, temp1=temp1+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
-				g.drawString("赶紧赌上一把吧！", TEXT_X, temp1=temp1+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);		
+				g.drawString("经典的21点游戏，", TEXT_X, helpY, Graphics.LEFT|Graphics.TOP);
+				g.drawString("话不多说，", TEXT_X, helpY=helpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
+				g.drawString("赶紧赌上一把吧！", TEXT_X, helpY=helpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);		
 				break;
 			case C_MENU_KEYHELP:
-				int temp = MENU_Y;
+				int keyHelpY = MENU_Y;
 				System.out.println("keyhelp menu");
 				g.setColor(0x00AA0000);
-				g.drawString("左键要牌、右键翻倍", TEXT_X, temp, Graphics.LEFT|Graphics.TOP);
-				g.drawString("上下键增减赌注", TEXT_X, temp=temp+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
-				g.drawString("数字键2对应上键", TEXT_X, temp=temp+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
-				g.drawString("数字键8对应下键", TEXT_X, temp=temp+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
-				g.drawString("数字键4对应左键", TEXT_X, temp=temp+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
-				g.drawString("数字键6对应右键", TEXT_X, temp=temp+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
+				g.drawString("左键要牌、右键翻倍", TEXT_X, keyHelpY, Graphics.LEFT|Graphics.TOP);
+				g.drawString("上下键增减赌注", TEXT_X, keyHelpY=keyHelpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
+				g.drawString("数字键2对应上键", TEXT_X, keyHelpY=keyHelpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
+				g.drawString("数字键8对应下键", TEXT_X, keyHelpY=keyHelpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
+				g.drawString("数字键4对应左键", TEXT_X, keyHelpY=keyHelpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
+				g.drawString("数字键6对应右键", TEXT_X, keyHelpY=keyHelpY+TEXT_SPACE, Graphics.LEFT|Graphics.TOP);
 				break;
 			case C_MENU_HIGHSCORE:
 				System.out.println("highscore menu");

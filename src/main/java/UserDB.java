@@ -25,7 +25,6 @@ public class UserDB {
      * empty, a lower score is found, or fewer than 3 records exist.
      */
     public boolean needAddHighScore(int lastScore){
-       boolean flag = false;
        try{
             // If the store failed to open, this throws and the empty catch makes the method return
             // false.
@@ -50,7 +49,7 @@ public class UserDB {
        }catch(Exception e){
        }
 
-        return flag;
+        return false;
     }
     public void addHighScore(String userName, int score){
         int tempScore = 0;
@@ -130,12 +129,12 @@ public class UserDB {
             // The stream holds the whole record, so this is the name length after the 4-byte
             // score.
             userName = new byte[dataIn.available()-4];
-            int id = 0;
+            int readCount = 0;
             dataIn.skipBytes(4);
             // The first read fills the buffer, and the loop ends when read returns -1. An empty
             // name skips it.
-            while (id != -1 && userName.length > 0) {
-                id = dataIn.read(userName);
+            while (readCount != -1 && userName.length > 0) {
+                readCount = dataIn.read(userName);
             }
             byteIn.close();
             dataIn.close();
@@ -151,9 +150,8 @@ public class UserDB {
     public byte[] userToBytes(String userName, int score){
         // 存储byte数组
         byte[] userNameBuff;
-        byte[] allBuff,scoreBuff;
+        byte[] allBuff;
         userNameBuff = convertUnicode2UTF8Byte(userName);
-        scoreBuff = intToBytes(score);
         allBuff = null;
         try{
             ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
@@ -195,11 +193,11 @@ public class UserDB {
 
             int i=1;
             for (i=1; (i<=recordStore.getNumRecords() && i < everyScore.length+1); i++){
-                everyScore[i-1] = new Integer(i).toString() + ": " + getUserName(i) + "   " + getScore(i);
+                everyScore[i-1] = String.valueOf(i) + ": " + getUserName(i) + "   " + getScore(i);
                 System.out.println("name:"+getUserName(i)); 
             }
             for(;i<everyScore.length+1;i++){
-                everyScore[i-1] = new Integer(i).toString() + ":空";
+                everyScore[i-1] = String.valueOf(i) + ":空";
             }
         }catch(Exception e){
             System.out.println(e.toString());
